@@ -219,7 +219,7 @@ class MainActivity : AppCompatActivity() {
         tts = TextToSpeak(this)
         clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
 
-        val word = SQLiteHelper(this).randomWord
+        val word = SQLiteHelper(this).getRandomWord()
         
         // When the database returns no word, fixed greeting texts are shown instead.
         findViewById<TextView>(R.id.grWord)?.text = word?.frTranslate ?: "Merhaba Hoşgeldiniz"
@@ -339,7 +339,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadInterstitialAd() {
         // adCount runs once when the loader is created, so the count already moves on load.
-        mInterstitialAd = InterstitialAdLoader(this).newInstance().apply {
+        mInterstitialAd = InterstitialAdLoader(this).newInstance()?.apply {
             adCount()
         }
     }

@@ -37,7 +37,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_splash_screen)
 
-        findViewById<TextView>(R.id.waitText).startAnimation(Animations.showAndHide)
+        findViewById<TextView>(R.id.waitText).startAnimation(Animations.getShowAndHide())
         // Zero for both transitions disables the enter and exit animations.
         overridePendingTransition(0, 0)
 

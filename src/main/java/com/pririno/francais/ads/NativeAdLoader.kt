@@ -76,10 +76,7 @@ class NativeAdLoader(
 
         }
 
-        // The built config is discarded and loadAd() below is called without it, so this listener
-        // is never handed to the load call.
-        fanNativeAd?.buildLoadAdConfig()?.withAdListener(listener)?.build()
-        fanNativeAd?.loadAd()
+        fanNativeAd?.loadAd(fanNativeAd?.buildLoadAdConfig()?.withAdListener(listener)?.build())
     }
 
     private fun inflateFanAd(nativeAd: NativeAd?) {

@@ -37,7 +37,7 @@ class ExamplesFragment : Fragment() {
             mDataBase = SQLiteHelper(context)
             // The table name is read from CategoryContentActivity when the view is built, so it
             // must be set before this fragment is shown.
-            TableName = CategoryContentActivity.tableName
+            TableName = CategoryContentActivity.getTableName()
             mList = mDataBase?.getExamplesFromDB(TableName)
             adapter = ContentCategoriesAdapter(context, mList)
         } catch (e: Exception) {

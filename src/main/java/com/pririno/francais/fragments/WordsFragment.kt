@@ -38,7 +38,7 @@ class WordsFragment : Fragment() {
             mDataBase = SQLiteHelper(context)
             // The table name is read from CategoryContentActivity when the view is built, so it
             // must be set before this fragment is shown.
-            TableName = CategoryContentActivity.tableName
+            TableName = CategoryContentActivity.getTableName()
             mList = mDataBase?.getWordsFromDB(TableName)
             adapter = ContentCategoriesAdapter(context, mList)
         } catch (e: Exception) {

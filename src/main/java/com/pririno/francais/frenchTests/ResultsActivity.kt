@@ -55,9 +55,8 @@ class ResultsActivity : AppCompatActivity() {
      * at index 0.
      */
     private fun prosResults() {
-        // One less than the number of questions, so the loop skips the last index; for 5 questions
-        // it compares indices 0 to 3.
-        val questionNumSize = (questionNum?.size ?: 0) - 1
+        // One row per answered question; for 5 questions it compares indices 0 to 4.
+        val questionNumSize = questionNum?.size ?: 0
         for (i in 0 until questionNumSize) {
             // A missing answer and a missing correct answer are both null, so they count as equal.
             isCorrect = (Answers?.get(i) == correctAnswers?.get(i))

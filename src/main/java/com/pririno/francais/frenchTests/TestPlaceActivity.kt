@@ -103,16 +103,16 @@ class TestPlaceActivity : AppCompatActivity() {
                     nextQuestion()
                 else if (count == (questionsNumber ?: 0)){
                     val resultsIntent = Intent(this, ResultsActivity::class.java)
-                    resultsIntent.putExtra("Answers", Answers)
-                    resultsIntent.putExtra("questionNum", questionNum)
-                    resultsIntent.putExtra("correctAnswers", correctAnswers)
+                    resultsIntent.putExtra("Answers", ArrayList(Answers))
+                    resultsIntent.putExtra("questionNum", ArrayList(questionNum))
+                    resultsIntent.putExtra("correctAnswers", ArrayList(correctAnswers))
                     startActivity(resultsIntent)
                     // The ad is shown after the results activity starts, so it appears over the
                     // results screen.
                     showAd()
                     // The answer lists are companion-object state that outlives this activity, so
-                    // they are cleared after being put into the intent and before finishing;
-                    // otherwise the next test would append to old answers.
+                    // copies go into the intent and they are cleared before finishing; otherwise
+                    // the next test would append to old answers.
                     clean()
                     finish()
                 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 
+import com.pririno.francais.ConsentGDPRActivity
 import com.pririno.francais.MainActivity
 import com.pririno.francais.SplashScreenActivity
 import com.pririno.francais.ads.ConsentUpdateInfoAdmob
@@ -71,7 +72,7 @@ class AsyncTask(val context: Context): CallBack {
                 activity?.finish()
             }, 7500)
         } else {
-            context.startActivity(Intent(context, ConsentUpdateInfoAdmob::class.java))
+            context.startActivity(Intent(context, ConsentGDPRActivity::class.java))
             taskEnded = true
             activity?.finish()
         }

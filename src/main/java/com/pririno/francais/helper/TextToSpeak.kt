@@ -52,7 +52,7 @@ class TextToSpeak(private val context: Context?) : TextToSpeech.OnInitListener {
      * Each call runs on a new thread; QUEUE_FLUSH drops whatever is still being spoken, so only
      * the latest text is heard.
      */
-    fun toSpeech(text: String){
+    fun toSpeech(text: String?){
         val thread = object : Runnable{
             override fun run() {
                 try {

@@ -125,9 +125,9 @@ class SQLiteHelper(private val mCnx: Context?) :
                 if (wordInFrench != null && wordInEnglish != null) {
                     wordsList.add(
                         Category(
-                            arabicWord = null,
-                            englishWord = wordInEnglish,
-                            frenchWord = wordInFrench
+                            categoryName = null,
+                            arTranslate = wordInEnglish,
+                            frTranslate = wordInFrench
                         )
                     )
                 }
@@ -159,9 +159,9 @@ class SQLiteHelper(private val mCnx: Context?) :
                 if (wordInFrench != null && wordInEnglish != null) {
                     wordsList.add(
                         Category(
-                            arabicWord = null,
-                            englishWord = wordInEnglish,
-                            frenchWord = wordInFrench
+                            categoryName = null,
+                            arTranslate = wordInEnglish,
+                            frTranslate = wordInFrench
                         )
                     )
                 }
@@ -214,9 +214,9 @@ class SQLiteHelper(private val mCnx: Context?) :
                     val frenchWord = cursor.getString(0)
                     val englishWord = cursor.getString(1)
                     word = Objects.Word(
-                        arabicWord = null,
-                        englishWord = englishWord,
-                        frenchWord = frenchWord
+                        categoryName = null,
+                        arTranslate = englishWord,
+                        frTranslate = frenchWord
                     )
                 }
             }

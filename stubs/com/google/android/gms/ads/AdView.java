@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads: an empty banner view; each load answers "no fill" (code 3)
+// to the listener set when the answer is posted on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View {
+    private String adUnitId;
+    private AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context) { super(context); }
+
+    public String getAdUnitId() { return adUnitId; }
+    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public AdSize getAdSize() { return adSize; }
+    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+    public AdListener getAdListener() { return adListener; }
+    public void setAdListener(AdListener adListener) { this.adListener = adListener; }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3));
+        });
+    }
+}

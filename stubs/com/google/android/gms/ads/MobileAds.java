@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads: initialize does nothing (no ad network here).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context) {}
+}

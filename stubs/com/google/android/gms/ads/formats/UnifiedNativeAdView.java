@@ -1,0 +1,31 @@
+// Stand-in for Google Mobile Ads: a plain FrameLayout that holds the asset views; setNativeAd does nothing.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class UnifiedNativeAdView extends FrameLayout {
+    private View headlineView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
+
+    public UnifiedNativeAdView(Context context) { super(context); }
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public View getHeadlineView() { return headlineView; }
+    public void setHeadlineView(View v) { headlineView = v; }
+    public View getCallToActionView() { return callToActionView; }
+    public void setCallToActionView(View v) { callToActionView = v; }
+    public View getIconView() { return iconView; }
+    public void setIconView(View v) { iconView = v; }
+    public View getPriceView() { return priceView; }
+    public void setPriceView(View v) { priceView = v; }
+    public View getStarRatingView() { return starRatingView; }
+    public void setStarRatingView(View v) { starRatingView = v; }
+    public View getStoreView() { return storeView; }
+    public void setStoreView(View v) { storeView = v; }
+    public View getAdvertiserView() { return advertiserView; }
+    public void setAdvertiserView(View v) { advertiserView = v; }
+
+    public void setNativeAd(UnifiedNativeAd ad) {}
+}
