@@ -1,8 +1,6 @@
 package com.pririno.francais
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The start, run by the README's start command (not by the test command). The splash screen's
@@ -25,9 +22,9 @@ class StartApp {
     fun start() {
         val splash = Robolectric.buildActivity(Activity::class.java).setup().get()
         AsyncTask(splash).execute()
-        val consent = Robolectric.buildActivity(ConsentGDPRActivity::class.java, startedBy(splash)).setup().get()
+        val consent = open<ConsentGDPRActivity>(startedBy(splash))
         consent.findViewById<View>(R.id.AgreeBtn).performClick()
-        val home = Robolectric.buildActivity(MainActivity::class.java, startedBy(consent)).setup().get()
+        val home = open<MainActivity>(startedBy(consent))
 
         println("Word of the day: " + home.findViewById<TextView>(R.id.grWord).text +
                 " = " + home.findViewById<TextView>(R.id.ar_word).text)
@@ -43,15 +40,5 @@ class StartApp {
             adapter.bindViewHolder(holder, it)
             holder.itemView.findViewById<TextView>(id).text
         }
-    }
-
-    /** Waits for the intent that [activity] starts, from whichever thread it starts it. */
-    private fun startedBy(activity: Activity): Intent {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no activity started by " + activity.javaClass.simpleName)
     }
 }

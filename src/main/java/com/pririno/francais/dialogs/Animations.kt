@@ -9,7 +9,8 @@ class Animations {
 
         /**
          * Hides the view before fading in, so it cannot show at full opacity before the animation
-         * starts; fillAfter keeps it at alpha 1 once the 300 ms fade ends.
+         * starts; it is made visible once the fade has started, and fillAfter keeps it at alpha 1
+         * once the 300 ms fade ends.
          */
         fun show(view: View?) {
             view ?: return
@@ -18,6 +19,7 @@ class Animations {
             fadeIn.duration = duration
             fadeIn.fillAfter = true
             view.startAnimation(fadeIn)
+            view.visibility = View.VISIBLE
         }
 
         fun hide(view: View?) {
