@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pririno.francais.helper.TextToSpeak
 import org.robolectric.Robolectric
@@ -58,8 +59,12 @@ fun settle(activity: Activity) {
     }
 }
 
-/** The row at [position] of [list], laid out by the list itself. */
-fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+/** The row at [position] of the list, scrolled to and laid out by the list itself. */
+fun RecyclerView.row(position: Int): View {
+    scrollToPosition(position)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
 
 /** Waits until the TextToSpeak held by [owner] has spoken [text]. */
 fun assertSpoken(owner: Any, text: String) {
