@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pririno.francais.dialogs.RateAppDialog
 import com.pririno.francais.frenchTests.TestPlaceActivity
 import com.pririno.francais.helper.Categories
@@ -119,11 +118,16 @@ class HomeTest {
         }
     }
 
+    /** Presses back on [home] and returns the rate sheet it shows, its shared tap count started anew by its own reset. */
+    private fun rateSheet(home: MainActivity): RateAppDialog {
+        home.onBackPressed()
+        return (ShadowDialog.getLatestDialog() as RateAppDialog).apply { setCanceledOnTouchOutside(true) }
+    }
+
     @Test
     fun backShowsTheRateSheetThenASecondBackExits() {
         val home = home()
-        home.onBackPressed()
-        assertTrue(ShadowDialog.getLatestDialog() is RateAppDialog)
+        assertTrue(rateSheet(home).isShowing)
         assertFalse(home.isFinishing)
         home.onBackPressed()
         assertTrue(home.isFinishing)
@@ -132,9 +136,7 @@ class HomeTest {
     @Test
     fun rateSheetPositiveSwapsTheTextThenRates() {
         val home = home()
-        home.onBackPressed()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        sheet.setCanceledOnTouchOutside(true)
+        val sheet = rateSheet(home)
         val positive = sheet.findViewById<TextView>(R.id.positiveButton)!!
         positive.performClick()
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.dialogTitle)!!.visibility)
@@ -152,12 +154,12 @@ class HomeTest {
     @Test
     fun rateSheetNegativeFirstStoresRated() {
         val home = home()
-        home.onBackPressed()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        sheet.setCanceledOnTouchOutside(true)
+        val sheet = rateSheet(home)
         sheet.findViewById<View>(R.id.negativeButton)!!.performClick()
         assertTrue(prefs().getBoolean("isRated", false))
         assertFalse(sheet.isShowing)
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 
     @Test
