@@ -1,7 +1,6 @@
 package com.pririno.francais.translatedStories
 
 import android.os.Bundle
-import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -26,16 +25,4 @@ class StoryActivity : AppCompatActivity() {
 		findViewById<TextView>(R.id.storyTitleFr)?.setText(story.TitleStoryFR)
 		findViewById<TextView>(R.id.storyFr)?.setText(story.FRFullStory)
 		findViewById<TextView>(R.id.storyAr)?.setText(story.ARFullStory)
-	}
-
-	override fun onOptionsItemSelected(item: MenuItem): Boolean {
-		return when (item.itemId) {
-			android.R.id.home -> {
-				// The toolbar's up arrow behaves like the back button.
-				onBackPressed()
-				true
-			}
-			else -> super.onOptionsItemSelected(item)
-		}
-	}
-}
+	}}
