@@ -25,4 +25,5 @@ class StoryActivity : AppCompatActivity() {
 		findViewById<TextView>(R.id.storyTitleFr)?.setText(story.TitleStoryFR)
 		findViewById<TextView>(R.id.storyFr)?.setText(story.FRFullStory)
 		findViewById<TextView>(R.id.storyAr)?.setText(story.ARFullStory)
-	}}
+	}
+}
