@@ -118,10 +118,19 @@ class HomeTest {
         }
     }
 
-    /** Presses back on [home] and returns the rate sheet it shows, its shared tap count started anew by its own reset. */
+    /** Presses back on [home] and returns the rate sheet it shows. */
     private fun rateSheet(home: MainActivity): RateAppDialog {
         home.onBackPressed()
-        return (ShadowDialog.getLatestDialog() as RateAppDialog).apply { setCanceledOnTouchOutside(true) }
+        return ShadowDialog.getLatestDialog() as RateAppDialog
+    }
+
+    /** Opens a home screen after an earlier one of the same run, whose rate sheet took one "نعم" and was cancelled. */
+    private fun homeAfterAnEarlierSheet(): MainActivity {
+        val earlier = home()
+        rateSheet(earlier).apply { findViewById<View>(R.id.positiveButton)!!.performClick() }.cancel()
+        earlier.onBackPressed()
+        assertTrue(earlier.isFinishing)
+        return home()
     }
 
     @Test
@@ -135,7 +144,7 @@ class HomeTest {
 
     @Test
     fun rateSheetPositiveSwapsTheTextThenRates() {
-        val home = home()
+        val home = homeAfterAnEarlierSheet()
         val sheet = rateSheet(home)
         val positive = sheet.findViewById<TextView>(R.id.positiveButton)!!
         positive.performClick()
@@ -153,7 +162,7 @@ class HomeTest {
 
     @Test
     fun rateSheetNegativeFirstStoresRated() {
-        val home = home()
+        val home = homeAfterAnEarlierSheet()
         val sheet = rateSheet(home)
         sheet.findViewById<View>(R.id.negativeButton)!!.performClick()
         assertTrue(prefs().getBoolean("isRated", false))

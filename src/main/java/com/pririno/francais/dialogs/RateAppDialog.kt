@@ -30,6 +30,7 @@ class RateAppDialog(context: Context, private val preferences: SharedPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setCanceledOnTouchOutside(true)
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE)
         window?.decorView?.setBackgroundColor(
@@ -69,8 +70,8 @@ class RateAppDialog(context: Context, private val preferences: SharedPreferences
 
     private companion object {
         /**
-         * Shared across all instances and only reset in setCanceledOnTouchOutside, so a count left
-         * over from an earlier dialog carries into the next one.
+         * Shared across all instances and reset in setCanceledOnTouchOutside, which onCreate calls,
+         * so each new dialog starts from the first step.
          */
         var positiveButtonCount: Int? = 0
     }
