@@ -45,8 +45,13 @@ class SplashScreenActivity : AppCompatActivity() {
         MobileAds.initialize(this)
         AudienceNetworkAds.initialize(this)
 
-        // Initialize and execute AsyncTask
+        // Initialize AsyncTask; onResume executes it
         asyncSplash = AsyncTask(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs the task on each return, so one cancelled in onPause starts again.
         asyncSplash?.execute()
     }
 

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +80,17 @@ class FrenchTestTest {
             assertEquals("c", list.row(3).text(R.id.correctAnswer))
             results.onBackPressed()
         }
+    }
+
+    @Test
+    fun resultsRecreatedOnRotationKeepOneRowPerQuestion() {
+        val results = Robolectric.buildActivity(ResultsActivity::class.java, Intent(app, ResultsActivity::class.java)
+            .putStringArrayListExtra("questionNum", arrayListOf("Q1", "Q2"))
+            .putStringArrayListExtra("Answers", arrayListOf("a", "x"))
+            .putStringArrayListExtra("correctAnswers", arrayListOf("a", "b"))).setup().recreate().get()
+        val list = results.findViewById<RecyclerView>(R.id.ResultsList)
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("1", list.row(0).text(R.id.correctAnswerNum))
+        results.onBackPressed()
     }
 }

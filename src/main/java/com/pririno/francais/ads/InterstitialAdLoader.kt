@@ -179,7 +179,7 @@ class InterstitialAdLoader(val context: Context?){
                 }
             }
         }catch (e:Exception){
-            e.stackTrace
+            e.printStackTrace()
         }
         // Cleared even when nothing was shown, so counting resumes on the next adCount call.
         loadedAd = false

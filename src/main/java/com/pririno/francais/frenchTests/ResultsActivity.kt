@@ -55,6 +55,10 @@ class ResultsActivity : AppCompatActivity() {
      * at index 0.
      */
     private fun prosResults() {
+        // A recreated screen runs this again, so the rows and counts start empty each time.
+        resultsList.clear()
+        mCorrectAnswers = 0
+        mIncorrectAnswers = 0
         // One row per answered question; for 5 questions it compares indices 0 to 4.
         val questionNumSize = questionNum?.size ?: 0
         for (i in 0 until questionNumSize) {
@@ -118,8 +122,8 @@ class ResultsActivity : AppCompatActivity() {
     }
 
     /**
-     * Shared across instances: without clear(), a second run appends rows and adds to the old
-     * counts.
+     * Shared across instances; prosResults starts the rows and counts afresh, and clear() empties
+     * them when the screen is left with back.
      */
     companion object {
         private var questionNum: ArrayList<String>? = ArrayList()

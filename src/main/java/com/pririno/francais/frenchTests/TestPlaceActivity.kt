@@ -159,9 +159,8 @@ class TestPlaceActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.option2)?.text = allTestQuestions?.get(count)?.second_option
         findViewById<TextView>(R.id.option3)?.text = allTestQuestions?.get(count)?.third_option
 
-        // The question font depends on whether its text contains the whole lowercase alphabet as a
-        // single run.
-        if (allTestQuestions?.get(count)?.question?.contains(alphabet) == true
+        // The question font depends on whether its text contains any lowercase Latin letter.
+        if (allTestQuestions?.get(count)?.question?.any { it in alphabet } == true
 
         )
             findViewById<TextView>(R.id.question)?.typeface = Typeface.createFromAsset(assets, "fonts/cairo.ttf")

@@ -38,7 +38,7 @@ class ResultsListViewAdapter(private val mCnx: Context, private val mList: Array
                 holderItem.findViewById<TextView>(R.id.InmcorrectAnswer).text = mList?.get(position)?.correctAnswer
                 // The question font is chosen on every bind because recycled views keep the
                 // typeface of their last row.
-                if (mList?.get(position)?.question?.contains(alphabet) == true)
+                if (mList?.get(position)?.question?.any { it in alphabet } == true)
                     holderItem.findViewById<TextView>(R.id.InmQuestion).typeface = enFontTypeFace
                 else
                     holderItem.findViewById<TextView>(R.id.InmQuestion).typeface = arFontTypeFace
@@ -46,7 +46,7 @@ class ResultsListViewAdapter(private val mCnx: Context, private val mList: Array
             getItemViewType(position) == TYPE_CORRECT_ANSWER -> {
                 holderItem.findViewById<TextView>(R.id.mQuestion).text = mList?.get(position)?.question
                 holderItem.findViewById<TextView>(R.id.correctAnswer).text = mList?.get(position)?.answer
-                if (mList?.get(position)?.question?.contains(alphabet) == true)
+                if (mList?.get(position)?.question?.any { it in alphabet } == true)
                     holderItem.findViewById<TextView>(R.id.mQuestion).typeface = enFontTypeFace
                 else
                     holderItem.findViewById<TextView>(R.id.mQuestion).typeface = arFontTypeFace
