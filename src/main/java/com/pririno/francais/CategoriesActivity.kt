@@ -22,7 +22,7 @@ class CategoriesActivity : AppCompatActivity() {
 		 * why the list is cleared before each refill.
 		 */
 		private var allCategories: Array<String>? = null
-		private val muTableList = ArrayList<Category>()
+		private val categoriesList = ArrayList<Category>()
 	}
 
 
@@ -42,8 +42,7 @@ class CategoriesActivity : AppCompatActivity() {
 		val toolbarTitle = toolbar?.findViewById<TextView>(R.id.Title)
 		toolbarTitle?.text = "قائمة الاصناف"
 		setSupportActionBar(toolbar)
-		val actionBar = supportActionBar
-		actionBar?.apply {
+		supportActionBar?.apply {
 			setDisplayShowTitleEnabled(false)
 			setDisplayShowHomeEnabled(true)
 			setDisplayHomeAsUpEnabled(true)
@@ -52,13 +51,13 @@ class CategoriesActivity : AppCompatActivity() {
 		// null.
 		allCategories = this.resources.getStringArray(R.array.categories)
 		// the list is shared, so drop the entries of an earlier launch first
-		muTableList.clear()
+		categoriesList.clear()
 		// add all categories
-		allCategories?.forEach { it ->
-			muTableList.add(Category(it, null, null))
+		allCategories?.forEach {
+			categoriesList.add(Category(it, null, null))
 		}
 		// The adapter gets the shared list itself, not a separate list built for this screen.
-		val categoriesAdapter = CategoriesAdapter(this, muTableList)
+		val categoriesAdapter = CategoriesAdapter(this, categoriesList)
 		//RecyclerView with a grid layout
 		findViewById<RecyclerView>(R.id.CategoriesGridView)?.layoutManager =
 			GridLayoutManager(this, 3) // 3 columns

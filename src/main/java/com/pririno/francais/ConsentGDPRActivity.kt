@@ -13,7 +13,7 @@ import androidx.core.content.edit
 import androidx.core.text.HtmlCompat
 
 class ConsentGDPRActivity : AppCompatActivity() {
-    private var prefts: SharedPreferences? = null
+    private var preferences: SharedPreferences? = null
     private val privacyPolicyUrl = "https://app-privacy.example/privacy-policy"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,21 +21,21 @@ class ConsentGDPRActivity : AppCompatActivity() {
         setContentView(R.layout.activity_consent_gdpr)
 
         // The preferences file is named after the package, for example "com.pririno.francais.data".
-        prefts = getSharedPreferences("${packageName}.data", Context.MODE_PRIVATE)
+        preferences = getSharedPreferences("${packageName}.data", Context.MODE_PRIVATE)
         // Every time this screen opens, a true or missing flag is written as false. Only the agree
         // button sets it back to true.
-        if (prefts?.getBoolean("GDPR_consent", true) == true) {
-            prefts?.edit {putBoolean("GDPR_consent", false)  }
+        if (preferences?.getBoolean("GDPR_consent", true) == true) {
+            preferences?.edit {putBoolean("GDPR_consent", false)  }
         }
 
         val summary = findViewById<TextView>(R.id.sumPrivacy)
         // The layout text holds the placeholder PPLINK, which is swapped for an HTML link.
-        // fromHtml with flag 0 parses it in legacy mode.
+        // fromHtml parses it in legacy mode.
         val text = summary.text.toString().replace(
             "PPLINK",
             " for more information please read <a href='$privacyPolicyUrl'>Privacy policy</a>."
         )
-        summary.text = HtmlCompat.fromHtml(text, 0) // replace the text to show this part as a link
+        summary.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY) // replace the text to show this part as a link
 
         // make the summary clickable and handle the click on the link
         summary.isClickable = true
@@ -43,7 +43,7 @@ class ConsentGDPRActivity : AppCompatActivity() {
         summary.movementMethod = LinkMovementMethod.getInstance()
 
         findViewById<AppCompatButton>(R.id.AgreeBtn).setOnClickListener {
-            prefts?.edit { putBoolean("GDPR_consent", true) }
+            preferences?.edit { putBoolean("GDPR_consent", true) }
             startActivity(Intent(this, MainActivity::class.java))
             // Finishing keeps the consent screen out of the back stack.
             finish()

@@ -30,7 +30,7 @@ class HomePageCategoriesAdapter(val context: Context?, val item: List<Category>?
          * Positions whose icon is looked up as a mipmap rather than a drawable, and shown at scale
          * 1.
          */
-        private val miaImages = listOf(9, 17, 21)
+        private val mipImages = listOf(9, 17, 21)
     }
 
     private val mInterstitialAd: InterstitialAdLoader = InterstitialAdLoader(context)
@@ -42,7 +42,7 @@ class HomePageCategoriesAdapter(val context: Context?, val item: List<Category>?
 
             // Scale is only set for these positions and never reset, so a recycled view can keep
             // scale 1 at other positions.
-            if (miaImages.contains(position)) {
+            if (mipImages.contains(position)) {
                 holder.itemView?.image?.scaleX = 1F
                 holder.itemView?.image?.scaleY = 1F
             }
@@ -53,7 +53,7 @@ class HomePageCategoriesAdapter(val context: Context?, val item: List<Category>?
                 }
             }
 
-            holder.itemView?.categoryName?.text = allCategories[position] ?: ""
+            holder.itemView?.categoryName?.text = allCategories[position]
 
             holder.itemView?.setOnClickListener (object : View.OnClickListener
             {
@@ -63,7 +63,7 @@ class HomePageCategoriesAdapter(val context: Context?, val item: List<Category>?
                     Thread(Runnable {
                         val detailIntent = Intent(context, CategoryContentActivity::class.java)
                         detailIntent.putExtra("CategoryName", categoryModel?.categoryName ?: "")
-                        detailIntent.putExtra("ArCategoryName", allCategories[position] ?: "")
+                        detailIntent.putExtra("ArCategoryName", allCategories[position])
                         context?.startActivity(detailIntent)
                     }).start()
 
@@ -81,7 +81,7 @@ class HomePageCategoriesAdapter(val context: Context?, val item: List<Category>?
         return when {
             // getIdentifier returns 0 when no resource named "ic_<name>" exists, which
             // onBindViewHolder skips.
-            miaImages.contains(position) -> context?.resources?.getIdentifier("ic_$name", "mipmap", context.packageName) ?: 0
+            mipImages.contains(position) -> context?.resources?.getIdentifier("ic_$name", "mipmap", context.packageName) ?: 0
             else -> context?.resources?.getIdentifier("ic_$name", "drawable", context.packageName) ?: 0
         }
     }

@@ -21,7 +21,7 @@ class ResultsActivity : AppCompatActivity() {
     private var adapter: ResultsListViewAdapter? = null
 
     /**
-     * Order matters: the intent lists must be read before prosResults builds resultsList, and
+     * Order matters: the intent lists must be read before processResults builds resultsList, and
      * resultsList must be built before the adapter is created.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,23 +30,22 @@ class ResultsActivity : AppCompatActivity() {
         setupToolbar()
         setupNativeAd()
         getIntentData()
-        prosResults()
+        processResults()
         setupRecyclerView()
     }
 
     private fun setupRecyclerView() {
-        val method = this@ResultsActivity
-        val drawable = ContextCompat.getDrawable(method, R.drawable.drawer_divider)
+        val drawable = ContextCompat.getDrawable(this, R.drawable.drawer_divider)
         if (drawable != null) {
             val dividerItemDecoration =
-                DividerItemDecoration(method, DividerItemDecoration.VERTICAL)
+                DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             dividerItemDecoration.setDrawable(drawable)
             findViewById<RecyclerView>(R.id.ResultsList)?.addItemDecoration(dividerItemDecoration)
         }
         // Turned off so the list scrolls together with its parent layout.
         findViewById<RecyclerView>(R.id.ResultsList)?.isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(R.id.ResultsList)?.layoutManager = LinearLayoutManager(method)
-        adapter = ResultsListViewAdapter(method, resultsList)
+        findViewById<RecyclerView>(R.id.ResultsList)?.layoutManager = LinearLayoutManager(this)
+        adapter = ResultsListViewAdapter(this, resultsList)
         findViewById<RecyclerView>(R.id.ResultsList)?.adapter = adapter
     }
 
@@ -54,7 +53,7 @@ class ResultsActivity : AppCompatActivity() {
      * Builds one row per question, then puts a summary row with the correct and incorrect counts
      * at index 0.
      */
-    private fun prosResults() {
+    private fun processResults() {
         // A recreated screen runs this again, so the rows and counts start empty each time.
         resultsList.clear()
         mCorrectAnswers = 0
@@ -64,7 +63,7 @@ class ResultsActivity : AppCompatActivity() {
         for (i in 0 until questionNumSize) {
             // A missing answer and a missing correct answer are both null, so they count as equal.
             isCorrect = (Answers?.get(i) == correctAnswers?.get(i))
-            if (isCorrect as Boolean) {
+            if (isCorrect == true) {
                 mCorrectAnswers++
             } else {
                 mIncorrectAnswers++
@@ -122,7 +121,7 @@ class ResultsActivity : AppCompatActivity() {
     }
 
     /**
-     * Shared across instances; prosResults starts the rows and counts afresh, and clear() empties
+     * Shared across instances; processResults starts the rows and counts afresh, and clear() empties
      * them when the screen is left with back.
      */
     companion object {

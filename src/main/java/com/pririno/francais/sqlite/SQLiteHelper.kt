@@ -30,7 +30,7 @@ class SQLiteHelper(private val mCnx: Context?) :
 
     fun checkDb() {
         // Reopens when the handle was never made or was closed by an earlier query.
-        if (db == null || db != null && !db!!.isOpen) {
+        if (db?.isOpen != true) {
             db = openDatabase()
         }
     }
@@ -121,12 +121,12 @@ class SQLiteHelper(private val mCnx: Context?) :
             val cursor: Cursor? = db?.rawQuery(q, null)
             while (cursor != null && cursor.moveToNext()) {
                 val wordInFrench = cursor.getString(0)
-                val wordInEnglish = cursor.getString(1)
-                if (wordInFrench != null && wordInEnglish != null) {
+                val wordInArabic = cursor.getString(1)
+                if (wordInFrench != null && wordInArabic != null) {
                     wordsList.add(
                         Category(
                             categoryName = null,
-                            arTranslate = wordInEnglish,
+                            arTranslate = wordInArabic,
                             frTranslate = wordInFrench
                         )
                     )
@@ -152,15 +152,15 @@ class SQLiteHelper(private val mCnx: Context?) :
             val q = "SELECT * FROM $tableName"
             val cursor: Cursor? = db?.rawQuery(q, null)
             while (cursor != null && cursor.moveToNext()) {
-                // Examples sit in columns 2 and 3 of the same tables, French before English as
+                // Examples sit in columns 2 and 3 of the same tables, French before Arabic as
                 // with words.
                 val wordInFrench = cursor.getString(2)
-                val wordInEnglish = cursor.getString(3)
-                if (wordInFrench != null && wordInEnglish != null) {
+                val wordInArabic = cursor.getString(3)
+                if (wordInFrench != null && wordInArabic != null) {
                     wordsList.add(
                         Category(
                             categoryName = null,
-                            arTranslate = wordInEnglish,
+                            arTranslate = wordInArabic,
                             frTranslate = wordInFrench
                         )
                     )
@@ -182,12 +182,12 @@ class SQLiteHelper(private val mCnx: Context?) :
         try {
             val cursor: Cursor? = db?.rawQuery("SELECT * FROM testA1", null)
             while (cursor != null && cursor.moveToNext()) {
-                var question = cursor.getString(0)
-                var op1 = cursor.getString(1)
-                var op2 = cursor.getString(2)
-                var op3 = cursor.getString(3)
-                var op4 = cursor.getString(4)
-                list.add(QuestionDetails(question, op1, op2, op3, op4))
+                val question = cursor.getString(0)
+                val op1 = cursor.getString(1)
+                val op2 = cursor.getString(2)
+                val op3 = cursor.getString(3)
+                val correctOption = cursor.getString(4)
+                list.add(QuestionDetails(question, op1, op2, op3, correctOption))
             }
             cursor?.close()
         } catch (e: Exception) {
@@ -212,10 +212,10 @@ class SQLiteHelper(private val mCnx: Context?) :
                 if (cursor.count > 0) {
                     cursor.moveToFirst()
                     val frenchWord = cursor.getString(0)
-                    val englishWord = cursor.getString(1)
+                    val arabicWord = cursor.getString(1)
                     word = Objects.Word(
                         categoryName = null,
-                        arTranslate = englishWord,
+                        arTranslate = arabicWord,
                         frTranslate = frenchWord
                     )
                 }
