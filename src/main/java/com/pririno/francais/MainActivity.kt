@@ -77,9 +77,8 @@ class MainActivity : AppCompatActivity() {
 
         // Initialize SharedPreferences
         Thread {
-            // Mode 0 is Context.MODE_PRIVATE. The file name is derived from the package, for
-            // example "<package>.data".
-            preferences = getSharedPreferences(packageName + ".data", 0)
+            // The file name is derived from the package, for example "<package>.data".
+            preferences = getSharedPreferences(packageName + ".data", Context.MODE_PRIVATE)
             // The interstitial counter restarts at 0 on every launch of this screen.
             preferences?.edit()?.putInt("AdCount", 0)?.apply()
 

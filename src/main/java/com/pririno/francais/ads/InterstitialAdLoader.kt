@@ -16,7 +16,7 @@ class InterstitialAdLoader(val context: Context?){
     /**
      * Null when context is null. adCount then never counts or loads.
      */
-    private val prefs: SharedPreferences? = context?.getSharedPreferences(context.packageName+".data", 0)
+    private val prefs: SharedPreferences? = context?.getSharedPreferences(context.packageName+".data", Context.MODE_PRIVATE)
     private var admobInterstitialAd: InterstitialAd? = null
     private var fbInterstitialAd : com.facebook.ads.InterstitialAd? = null
     private var instance: InterstitialAdLoader? = null
@@ -186,8 +186,6 @@ class InterstitialAdLoader(val context: Context?){
     }
 
     fun onDestroy(){
-        fbInterstitialAd?: return
-        fbInterstitialAd?: return
         fbInterstitialAd?.destroy()
     }
 
