@@ -42,17 +42,13 @@ class AlphabetsActivity : AppCompatActivity() {
 		// isScreenLarge returns a nullable Boolean, so the comparison with true treats null as a
 		// small screen.
 		if(isScreenLarge() == true){
-			val layout = GridLayoutManager(this, 5) // 5 Columns
-			alphabetList?.layoutManager = layout
+			alphabetList?.layoutManager = GridLayoutManager(this, 5) // 5 Columns
 			// The third argument is true only on large screens; the second is false in both
 			// branches.
-			val adapt = AlphabetAdapter(this, false, true)
-			alphabetList?.adapter = adapt
+			alphabetList?.adapter = AlphabetAdapter(this, false, true)
 		} else {
-			val layout = GridLayoutManager(this, 3) // 3 columns
-			alphabetList?.layoutManager = layout
-			val adapt = AlphabetAdapter(this, false, false)
-			alphabetList?.adapter = adapt
+			alphabetList?.layoutManager = GridLayoutManager(this, 3) // 3 columns
+			alphabetList?.adapter = AlphabetAdapter(this, false, false)
 		}
 	}
 

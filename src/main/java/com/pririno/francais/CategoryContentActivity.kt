@@ -144,16 +144,13 @@ class CategoryContentActivity : AppCompatActivity() {
 	}
 
 	private fun getIconId(): Int {
-		val id: Int
 		// The icon resource is "ic_" + CategoryName, for example "malabis" resolves to mipmap
 		// ic_malabis and "ar9am" to drawable ic_ar9am. getIdentifier returns 0 when no such
 		// resource exists.
 		if (mipList.contains(CategoryName)) {
-			id = resources.getIdentifier("ic_" + CategoryName, "mipmap", packageName)
-			return id
+			return resources.getIdentifier("ic_" + CategoryName, "mipmap", packageName)
 		}
-		id = resources.getIdentifier("ic_" + CategoryName, "drawable", packageName)
-		return id
+		return resources.getIdentifier("ic_" + CategoryName, "drawable", packageName)
 	}
 
 	private fun getExampleView(): View {

@@ -49,8 +49,7 @@ class DrawerMenuAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val itemView = holder.itemView
-        // titles holds non-null strings, so the empty fallback never applies.
-        itemView?.findViewById<TextView>(R.id.Title)?.text = titles[position] ?: ""
+        itemView?.findViewById<TextView>(R.id.Title)?.text = titles[position]
 
         // A zero id means no icon; the row keeps whatever image the layout already has.
         if (icons[position] != 0) {

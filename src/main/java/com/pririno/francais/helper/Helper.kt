@@ -43,19 +43,18 @@ class Helper {
         }
 
         fun gotoPrivacyPolicy(context: Context?) {
-            // Each helper below starts a new thread: run { this.start() } calls start() on the
-            // Thread, so the caller returns before the intent is launched.
+            // Each helper below starts a new thread, so the caller returns before the intent is
+            // launched.
             Thread {
                 try {
-                    val url = privacyPolicyUrl
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl))
                     context?.startActivity(intent)
                 } catch (e: Exception) {
                     // Failures are reported through errorMessage, which only shows a toast when
                     // the context is an Activity.
                     errorMessage(context, e)
                 }
-            }.run { this.start() }
+            }.start()
         }
 
         fun gotoStore(context: Context?) {
@@ -84,7 +83,7 @@ class Helper {
                         errorMessage(context, e)
                     }
                 }
-            }.run { this.start() }
+            }.start()
         }
 
         fun share(context: Context?) {
@@ -99,7 +98,7 @@ class Helper {
                 } catch (e: Exception) {
                     errorMessage(context, e)
                 }
-            }.run { this.start() }
+            }.start()
         }
 
         fun rate(context: Context?) {
@@ -125,7 +124,7 @@ class Helper {
                         errorMessage(context, e)
                     }
                 }
-            }.run { this.start() }
+            }.start()
         }
 
         fun contactUs(context: Context?) {
@@ -142,7 +141,7 @@ class Helper {
                 } catch (e: Exception) {
                     errorMessage(context, e)
                 }
-            }.run { this.start() }
+            }.start()
         }
 
 

@@ -50,7 +50,7 @@ class NotificationReceiver : BroadcastReceiver() {
             context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         // From Android O a notification needs a channel; creating one with an existing ID does
         // nothing, so calling it on every broadcast is allowed.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 channelId, channelName,
                 NotificationManager.IMPORTANCE_DEFAULT

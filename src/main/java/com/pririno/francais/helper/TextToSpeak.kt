@@ -27,7 +27,7 @@ class TextToSpeak(private val context: Context?) : TextToSpeech.OnInitListener {
                         // slower.
                         tts?.setSpeechRate(defaultSpeechRate)
                         tts?.setLanguage(Locale.FRENCH)
-                        var result = tts?.setLanguage(Locale.FRENCH)
+                        val result = tts?.setLanguage(Locale.FRENCH)
                         // The second setLanguage result decides whether the French voice data has
                         // to be installed; a failed init skips all setup.
                         if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
